@@ -1,0 +1,5 @@
+// Stand-in for the game: CustomModelDataComponent.
+package net.minecraft;
+
+public record class_9280(int value) {
+}
