@@ -1,6 +1,5 @@
 package fr.norralor.wheel;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -31,8 +30,7 @@ public final class VotifierHook {
 
         try {
             Class<?> listenerType = Class.forName(LISTENER_CLASS);
-            Field eventField = listenerType.getField("EVENT");
-            Object event = eventField.get(null);
+            Event<Object> event = (Event) listenerType.getField("EVENT").get(null);
 
             // A dynamic proxy implements the listener interface, so no compile-time reference to
             // NuVotifier is needed.
@@ -58,9 +56,7 @@ public final class VotifierHook {
                         return null;
                     });
 
-            @SuppressWarnings("unchecked")
-            Event<Object> fabricEvent = (Event) event;
-            fabricEvent.register(listener);
+            event.register(listener);
             DynastyWheel.LOGGER.info("[DynastyWheel] Connecté à NuVotifier : chaque vote donnera des jetons.");
         } catch (ClassNotFoundException e) {
             DynastyWheel.LOGGER.warn("[DynastyWheel] Classe NuVotifier absente ({}), intégration des votes désactivée.", LISTENER_CLASS);
