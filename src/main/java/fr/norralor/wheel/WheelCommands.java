@@ -150,8 +150,7 @@ public final class WheelCommands {
         for (RewardPool.LoadedTier t : pool.tiers) counts.put(t.cfg.id, 0);
         class_5819 rnd = class_5819.method_43047();
         for (int i = 0; i < draws; i++) {
-            var o = pool.roll(rnd);
-            counts.merge(o.tier().cfg.id, 1, Integer::sum);
+            counts.merge(pool.roll(rnd).tier().cfg.id, 1, Integer::sum);
         }
         c.getSource().method_9226(() -> class_2561.method_43470("Simulation de " + draws + " tirages :").method_27692(class_124.field_1065), false);
         for (RewardPool.LoadedTier t : pool.tiers) {
